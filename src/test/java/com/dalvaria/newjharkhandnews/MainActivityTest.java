@@ -37,7 +37,7 @@ public class MainActivityTest {
 
     /** A fresh holder bound by the shown adapter, as RecyclerView binds a row. */
     private RecyclerView.ViewHolder row(MainActivity a, int position) {
-        RecyclerView.ViewHolder holder = list(a).createViewHolder((RecyclerView) a.findViewById(R.id.recyclerView), 0);
+        RecyclerView.ViewHolder holder = list(a).createViewHolder(a.findViewById(R.id.recyclerView), 0);
         list(a).bindViewHolder(holder, position);
         return holder;
     }

@@ -26,8 +26,8 @@ public class AdapterNews extends RecyclerView.Adapter<AdapterNews.MyViewHolder> 
 
         public MyViewHolder(View v) {
             super(v);
-            tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-            tvUrl = (TextView) v.findViewById(R.id.tvUrl);
+            tvTitle = v.findViewById(R.id.tvTitle);
+            tvUrl = v.findViewById(R.id.tvUrl);
         }
     }
 

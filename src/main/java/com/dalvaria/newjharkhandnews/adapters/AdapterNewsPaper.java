@@ -26,8 +26,8 @@ public class AdapterNewsPaper extends RecyclerView.Adapter<AdapterNewsPaper.MyVi
 
         public MyViewHolder(View v) {
             super(v);
-            imgNewsPaper = (ImageView) v.findViewById(R.id.imgNewsPaper);
-            imgIsNew = (ImageView) v.findViewById(R.id.imgIsNew);
+            imgNewsPaper = v.findViewById(R.id.imgNewsPaper);
+            imgIsNew = v.findViewById(R.id.imgIsNew);
         }
     }
 
