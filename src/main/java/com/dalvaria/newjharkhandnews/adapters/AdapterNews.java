@@ -46,14 +46,12 @@ public class AdapterNews extends RecyclerView.Adapter<AdapterNews.MyViewHolder> 
         // it itself.
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_news, parent, false);
-        MyViewHolder vh = new MyViewHolder(itemView);
-        return vh;
+        return new MyViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        String title = items.get(position).getTitle();
-        holder.tvTitle.setText(title);
+        holder.tvTitle.setText(items.get(position).getTitle());
         holder.tvUrl.setText(items.get(position).getUrl());
     }
 

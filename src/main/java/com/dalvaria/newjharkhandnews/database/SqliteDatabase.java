@@ -260,8 +260,7 @@ public class SqliteDatabase extends SQLiteOpenHelper {
                 String title = c.getString(1);
                 String url = c.getString(2);
                 String status = c.getString(3);
-                News newsX = new News(id, title, url, status);
-                news.add(newsX);
+                news.add(new News(id, title, url, status));
             } while (c.moveToNext());
         }
 
