@@ -127,13 +127,13 @@ public class SqliteDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         List<NewsPaper> newsPapers = new ArrayList<>();
 
-        //1. build the query
+        // build the query
         String query = "select * from " + TABLE_NEWSPAPERS;
 
-        //2. run it on the readable DB
+        // run it on the readable DB
         Cursor c = db.rawQuery(query, null);
 
-        //3. go over each row, build the newspaper and add it to list
+        // go over each row, build the newspaper and add it to list
         if (c.moveToFirst()) {
             do {
                 // Index 6, epaperstatus, is never read here.
@@ -162,13 +162,13 @@ public class SqliteDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         List<NewsPaper> newsPapers = new ArrayList<>();
 
-        //1. build the query
+        // build the query
         String query = "select * from " + TABLE_NEWSPAPERS + " WHERE " + COLUMN_STATUS + " = 'F'";
 
-        //2. run it on the readable DB
+        // run it on the readable DB
         Cursor c = db.rawQuery(query, null);
 
-        //3. go over each row, build the newspaper and add it to list
+        // go over each row, build the newspaper and add it to list
         if (c.moveToFirst()) {
             do {
                 int id = Integer.parseInt(c.getString(0));
@@ -193,13 +193,13 @@ public class SqliteDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         List<NewsPaper> newsPapers = new ArrayList<>();
 
-        //1. build the query
+        // build the query
         String query = "select * from " + TABLE_NEWSPAPERS;
 
-        //2. run it on the readable DB
+        // run it on the readable DB
         Cursor c = db.rawQuery(query, null);
 
-        //3. go over each row, build the e-paper entry and add it to list
+        // go over each row, build the e-paper entry and add it to list
         if (c.moveToFirst()) {
             do {
                 int id = Integer.parseInt(c.getString(0));
@@ -247,13 +247,13 @@ public class SqliteDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         List<News> news = new ArrayList<>();
 
-        //1. build the query
+        // build the query
         String query = "select * from " + TABLE_NEWS;
 
-        //2. run it on the readable DB
+        // run it on the readable DB
         Cursor c = db.rawQuery(query, null);
 
-        //3. go over each row, build the news item and add it to list
+        // go over each row, build the news item and add it to list
         if (c.moveToFirst()) {
             do {
                 int id = Integer.parseInt(c.getString(0));
